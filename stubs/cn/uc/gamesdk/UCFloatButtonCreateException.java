@@ -1,0 +1,5 @@
+// Stand-in for the UC game SDK (a sign-in and billing service, not part of this project): called members only.
+package cn.uc.gamesdk;
+
+public class UCFloatButtonCreateException extends Exception {
+}
