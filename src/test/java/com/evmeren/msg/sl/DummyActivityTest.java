@@ -1,6 +1,7 @@
 package com.evmeren.msg.sl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import cn.uc.gamesdk.UCGameSDK;
 
 import com.joypie.sanguo.MainActivity;
+import com.joypie.server.LoginCheckServer;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DummyActivityTest {
     private final UCGameSDK sdk = UCGameSDK.defaultSDK();
+    private LoginCheckServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
 
     private static Intent extras(int intentArg) {
         return new Intent(RuntimeEnvironment.getApplication(), DummyActivity.class).putExtra("intent", intentArg);
@@ -32,6 +46,33 @@ public class DummyActivityTest {
     private static DummyActivity launcher(Intent intent) {
         return Robolectric.buildActivity(DummyActivity.class, intent).setup().get();
     }
+
+    private static MainActivity game() {
+        Intent intent = new Intent().putExtra("intent", 5).putExtra("LauncherClass", DummyActivity.class.getName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no result within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The game asks the launcher to sign in; the person at the SDK's screen signs in with sid. */
+    private MainActivity signIn(String sid) throws Exception {
+        if (server == null) server = new LoginCheckServer(Map.of("sid-7", new String[] {"7", "Liu Bei"}));
+        MainActivity game = game();
+        sdk.floatButtonCreated = false;
+        sdk.signIn(sid);
+        DummyActivity launcher = launcher(extras(0));
+        idleUntil(() -> game.loginData != null || game.isFinishing());
+        assertTrue(launcher.isFinishing());
+        return game;
+    }
+
 
     private static void setTask(int numActivities) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -64,5 +105,59 @@ public class DummyActivityTest {
         DummyActivity launcher = Robolectric.buildActivity(DummyActivity.class).setup().get();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void signInHandsLoginDataAndUserCenterToGame() throws Exception {
+        MainActivity game = signIn("sid-7");
+        assertEquals("sid-7", game.loginData.get("accessToken"));
+        assertEquals("7", game.loginData.get("userId"));
+        assertEquals("7", game.loginData.get("userName"));
+        assertEquals("Liu Bei", game.loginData.get("nickName"));
+        assertEquals("auc_7", game.loginData.get("gameUserId"));
+        assertTrue(game.userCenter != null && sdk.floatButtonCreated);
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void signInRefusedEndsGame() throws Exception {
+        MainActivity game = signIn("sid-unknown");
+        assertTrue(game.isFinishing());
+        assertNull(game.loginData);
+        assertEquals("", sdk.getSid());
+
+        server.stop();
+        server = null;
+        HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 8081), 0);
+        html.createContext("/", exchange -> {
+            byte[] body = "<html>busy</html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        html.start();
+        try {
+            MainActivity other = game();
+            sdk.signIn("sid-7");
+            DummyActivity launcher = launcher(extras(0));
+            idleUntil(other::isFinishing);
+            assertTrue(launcher.isFinishing());
+            assertNull(other.loginData);
+        } finally {
+            html.stop(0);
+        }
+    }
+
+    @Test
+    public void signInScreenLeftAsksLauncherToSignInAgain() throws Exception {
+        MainActivity game = game();
+        sdk.signIn(null);
+        DummyActivity launcher = launcher(extras(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = shadowOf(game).getNextStartedActivity();
+        assertEquals(DummyActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(1, again.getIntExtra("intent", -1));
+        assertTrue(launcher.isFinishing());
+        assertFalse(game.isFinishing());
     }
 }
