@@ -12,12 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.uc.gamesdk.UCGameSDK;
+import cn.uc.gamesdk.info.PaymentInfo;
 
+import com.joypie.operators.GameRole;
+import com.joypie.operators.IUserCenter;
 import com.joypie.sanguo.MainActivity;
 import com.joypie.server.LoginCheckServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DummyActivityTest {
@@ -73,6 +78,15 @@ public class DummyActivityTest {
         return game;
     }
 
+    private static GameRole role() {
+        GameRole role = new GameRole();
+        role.id = 12;
+        role.name = "Guan Yu";
+        role.level = 30;
+        role.serverId = 2;
+        role.serverName = "S2";
+        return role;
+    }
 
     private static void setTask(int numActivities) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -159,5 +173,60 @@ public class DummyActivityTest {
         assertEquals(1, again.getIntExtra("intent", -1));
         assertTrue(launcher.isFinishing());
         assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void payCarriesAmountOrderAndRole() throws Exception {
+        signIn("sid-7").userCenter.pushGameRoleInfo(role());
+        ShadowLog.clear();
+        DummyActivity launcher = launcher(extras(2).putExtra("money", 600).putExtra("orderId", "order-1")
+                .putExtra("userName", "7").putExtra("userId", "7").putExtra("nickName", "Liu Bei"));
+        PaymentInfo info = sdk.paymentInfo;
+        assertEquals(600, info.amount);
+        assertEquals("order-1", info.transactionNumCP);
+        assertEquals("12", info.roleId);
+        assertEquals("Guan Yu", info.roleName);
+        assertEquals("30", info.grade);
+        List<String> logs = new ArrayList<>();
+        ShadowLog.getLogsForTag("SANGUO").forEach(item -> logs.add(item.msg));
+        assertTrue(logs.contains("DummyActivity: invoke SDK pay return: statuscode=-500"));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void userCenterDrivesFloatButton() throws Exception {
+        IUserCenter center = signIn("sid-7").userCenter;
+        center.show();
+        assertTrue(sdk.floatButtonVisible);
+        assertEquals(100, sdk.floatButtonX);
+        assertEquals(50, sdk.floatButtonY);
+        center.hide();
+        assertFalse(sdk.floatButtonVisible);
+        center.destroy();
+        assertFalse(sdk.floatButtonCreated);
+    }
+
+    @Test
+    public void roleInfoGoesToSdk() throws Exception {
+        signIn("sid-7").userCenter.pushGameRoleInfo(role());
+        assertEquals("loginGameRole", sdk.extendDataType);
+        assertEquals("12", sdk.extendData.getString("roleId"));
+        assertEquals("Guan Yu", sdk.extendData.getString("roleName"));
+        assertEquals("30", sdk.extendData.getString("roleLevel"));
+        assertEquals(2, sdk.extendData.getInt("zoneId"));
+        assertEquals("S2", sdk.extendData.getString("zoneName"));
+    }
+
+    @Test
+    public void exitPageEndsGameOrLauncher() throws Exception {
+        MainActivity game = signIn("sid-7");
+        assertTrue(game.userCenter.hasSDKExitDialog());
+        game.userCenter.showExitPage(game);
+        assertTrue(game.isFinishing());
+        assertFalse(sdk.floatButtonCreated);
+
+        DummyActivity launcher = launcher(extras(3));
+        game.userCenter.showExitPage(launcher);
+        assertTrue(launcher.isFinishing());
     }
 }
