@@ -21,7 +21,6 @@ import com.joypie.server.LoginCheckServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -187,9 +186,8 @@ public class DummyActivityTest {
         assertEquals("12", info.roleId);
         assertEquals("Guan Yu", info.roleName);
         assertEquals("30", info.grade);
-        List<String> logs = new ArrayList<>();
-        ShadowLog.getLogsForTag("SANGUO").forEach(item -> logs.add(item.msg));
-        assertTrue(logs.contains("DummyActivity: invoke SDK pay return: statuscode=-500"));
+        assertTrue(ShadowLog.getLogsForTag("SANGUO").stream()
+                .anyMatch(item -> item.msg.equals("DummyActivity: invoke SDK pay return: statuscode=-500")));
         assertTrue(launcher.isFinishing());
     }
 
