@@ -1,8 +1,10 @@
 // Stand-in for the game's login-check server (a game's server, not part of this project, not rebuilt):
-// GET /msga/uclogin?sid=S on 127.0.0.1:8081 checks S against the accounts it was given.
+// GET /msga/uclogin?sid=S over HTTPS on 127.0.0.1:8081 checks S against the accounts it was given.
+// Its key is the JVM's javax.net.ssl.keyStore (the build makes one for pay.example).
 package com.joypie.server;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,15 +13,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginCheckServer {
-    private final HttpServer server;
+    private final HttpsServer server;
 
     /** accounts: sid -> {ucid, nickName}. */
-    public LoginCheckServer(Map<String, String[]> accounts) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8081), 0);
+    public LoginCheckServer(Map<String, String[]> accounts) throws Exception {
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8081), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/msga/uclogin", exchange -> {
             String sid = null;
             String query = exchange.getRequestURI().getRawQuery();

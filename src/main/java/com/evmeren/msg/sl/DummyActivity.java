@@ -27,6 +27,7 @@ import com.joypie.operators.GameRole;
 import com.joypie.operators.IUserCenter;
 import com.joypie.sanguo.MainActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,7 +54,7 @@ public class DummyActivity extends Activity {
     private static int roleId = 0;
     private static int roleLevel = 0;
     private static final String gameUserChannelPrefix = "auc_";    // Prefix for the game user id.
-    private static final String loginCheckURL = "http://pay.example:8081/msga/uclogin";
+    private static final String loginCheckURL = "https://pay.example:8081/msga/uclogin";
     
     // create
     @Override
@@ -391,10 +392,10 @@ public class DummyActivity extends Activity {
                     InputStream is = conn.getInputStream();
                     int pageSize = 1024*4;
                     byte[] data = new byte[pageSize];
-                    StringBuilder json = new StringBuilder();
+                    ByteArrayOutputStream json = new ByteArrayOutputStream();
                     int current = 0;
                     while( (current = is.read(data, 0, data.length)) != -1 ) {
-                        json.append(new String(data, 0, current));
+                        json.write(data, 0, current);
                     }
                     
                     String serverData = json.toString();

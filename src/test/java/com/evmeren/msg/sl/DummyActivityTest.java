@@ -18,12 +18,15 @@ import com.joypie.operators.GameRole;
 import com.joypie.operators.IUserCenter;
 import com.joypie.sanguo.MainActivity;
 import com.joypie.server.LoginCheckServer;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,7 +144,8 @@ public class DummyActivityTest {
 
         server.stop();
         server = null;
-        HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 8081), 0);
+        HttpsServer html = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8081), 0);
+        html.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         html.createContext("/", exchange -> {
             byte[] body = "<html>busy</html>".getBytes();
             exchange.sendResponseHeaders(200, body.length);
