@@ -288,8 +288,8 @@ public class DummyActivity extends Activity {
                     }
                 }
             });        
-        } catch (UCCallbackListenerNullException e1) {
-            e1.printStackTrace();
+        } catch (UCCallbackListenerNullException e) {
+            e.printStackTrace();
         }
         Log.i("SANGUO", "DummyActivity: login end");
     }
@@ -298,8 +298,8 @@ public class DummyActivity extends Activity {
         Log.i("SANGUO", "DummyActivity: logout...");
         try {
             UCGameSDK.defaultSDK().logout();
-        } catch (UCCallbackListenerNullException e1) {
-            e1.printStackTrace();
+        } catch (UCCallbackListenerNullException e) {
+            e.printStackTrace();
         }
         Log.i("SANGUO", "DummyActivity: logout end");
     }
@@ -351,9 +351,9 @@ public class DummyActivity extends Activity {
         pInfo.setTransactionNumCP(orderId);
         try {
             UCGameSDK.defaultSDK().pay(getApplicationContext(), pInfo, new UCCallbackListener<OrderInfo>(){
-                public void callback(int statudcode, OrderInfo orderInfo) {
-                    Log.i("SANGUO", "DummyActivity: invoke SDK pay return: statuscode=" + statudcode);
-                    switch (statudcode) {
+                public void callback(int statuscode, OrderInfo orderInfo) {
+                    Log.i("SANGUO", "DummyActivity: invoke SDK pay return: statuscode=" + statuscode);
+                    switch (statuscode) {
                     case 0:
                         Log.i("SANGUO", "DummyActivity: PayCallBack success.");
                         break;
@@ -361,13 +361,13 @@ public class DummyActivity extends Activity {
                         Log.i("SANGUO", "DummyActivity: PayCallBack user exit pay interface");
                         break;
                     default:
-                        Log.e("SANGUO", "DummyActivity: PayCallBack failed. ret="+statudcode);
+                        Log.e("SANGUO", "DummyActivity: PayCallBack failed. ret="+statuscode);
                         break;
                     }
                 }                
             });
-        } catch (UCCallbackListenerNullException e1) {
-            e1.printStackTrace();
+        } catch (UCCallbackListenerNullException e) {
+            e.printStackTrace();
         }
         finish();
         Log.i("SANGUO", "DummyActivity: sdk pay invoke end");
@@ -383,8 +383,7 @@ public class DummyActivity extends Activity {
                 ServerResponse sr = null;
                 HttpURLConnection conn = null;
                 try {
-                    String urlStr = loginCheckURL+"?sid="+sid;
-                    URL url = new URL(urlStr);
+                    URL url = new URL(loginCheckURL+"?sid="+sid);
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(20000);
@@ -398,8 +397,7 @@ public class DummyActivity extends Activity {
                         json.write(data, 0, current);
                     }
                     
-                    String serverData = json.toString();
-                    sr = parseServerResponse(serverData);
+                    sr = parseServerResponse(json.toString());
                 }
                 catch (Exception e) {
                     Log.e("SANGUO", e.toString());
